@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Tencent YSDK's login platforms, written from this project's calls.
+ */
+package com.tencent.ysdk.framework.common;
+
+public enum ePlatform {
+    None(0), QQ(1), WX(2);
+
+    private final int value;
+
+    ePlatform(int value) {
+        this.value = value;
+    }
+
+    public int val() {
+        return value;
+    }
+}

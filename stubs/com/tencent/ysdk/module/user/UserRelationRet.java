@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Tencent YSDK's relation result, written from this project's calls.
+ */
+package com.tencent.ysdk.module.user;
+
+import java.util.Vector;
+
+public class UserRelationRet {
+    public int flag;
+    public String msg = "";
+    public int platform;
+    public Vector<PersonInfo> persons;
+}

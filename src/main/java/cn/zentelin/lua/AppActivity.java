@@ -224,8 +224,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void isPlatformInstalled(final String pf, final int luaCb) {
-        // With an empty pf and a stored login, the session goes through loginSuccess to
-        // luaFuncCallback, and luaCb is not called.
+        // With an empty pf and a stored login, luaCb becomes luaFuncCallback and gets the session
+        // through loginSuccess instead of TRUE or FALSE.
         if (pf.isEmpty()) {
             // 检查用户是否已登录
             UserLoginRet loginRet = new UserLoginRet();
@@ -233,6 +233,7 @@ public class AppActivity extends Cocos2dxActivity {
 
             if (loginRet.ret == 0) {
                 if (!loginRet.pf.isEmpty()) {
+                    luaFuncCallback = luaCb;
                     loginSuccess(loginRet);
                     return;
                 }
@@ -282,13 +283,19 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void forbidPermissions() {
                 showToastTips("授权失败");
-                // Failure is reported as {"fail":"1"}, and the callback is released so it cannot
-                // fire again.
-                HashMap<String, String> dic = new HashMap<String, String>();
-                dic.put("fail", "1");
-                JSONObject result = new JSONObject(dic);
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, result.toString());
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncCallback);
+                //post到GL线程
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Failure is reported as {"fail":"1"}, and the callback is released so it
+                        // cannot fire again.
+                        HashMap<String, String> dic = new HashMap<String, String>();
+                        dic.put("fail", "1");
+                        JSONObject result = new JSONObject(dic);
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, result.toString());
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncCallback);
+                    }
+                });
             }
         });
     }
@@ -374,8 +381,9 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 // Gives this worker thread a message queue before the SDK call. Looper.loop then
-                // keeps the thread running.
+                // keeps the thread running until the payment notification quits it.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 try {
                     saveValue = credits;
                     // 支付接口
@@ -440,6 +448,7 @@ public class AppActivity extends Cocos2dxActivity {
                                         break;
                                 }
                             }
+                            looper.quitSafely();
                         }
                     });
                 } catch (Exception e) {
@@ -452,23 +461,30 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Skipped when the stored callback is 0 or below. Only payState 0 counts as success, and
-     * ysdkExtInfo is sent only then. Every other state, including unknown, sends result -1.
+     * Runs on the GL thread and is skipped when the stored callback is 0 or below. Only payState 0
+     * counts as success, and ysdkExtInfo is sent only then. Every other state, including unknown,
+     * sends result -1.
      */
-    public void doPayResult(PayRet ret) {
-        if (AppActivity.luaFuncCallback > 0) {
-            HashMap<String, String> dic = new HashMap<String, String>();
-            if (ret.payState == 0) {
-                dic.put("result", "0");
-                dic.put("ysdkExtInfo", ret.ysdkExtInfo);
-            } else {
-                dic.put("result", "-1");
-            }
+    public void doPayResult(final PayRet ret) {
+        //post到GL线程
+        Cocos2dxHelper.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                if (AppActivity.luaFuncCallback > 0) {
+                    HashMap<String, String> dic = new HashMap<String, String>();
+                    if (ret.payState == 0) {
+                        dic.put("result", "0");
+                        dic.put("ysdkExtInfo", ret.ysdkExtInfo);
+                    } else {
+                        dic.put("result", "-1");
+                    }
 
-            JSONObject result = new JSONObject(dic);
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, result.toString());
-            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncCallback);
-        }
+                    JSONObject result = new JSONObject(dic);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, result.toString());
+                    Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncCallback);
+                }
+            }
+        });
     }
 
     public static void sendResult(String result) {
@@ -479,8 +495,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * The text passes through a static field that the thread reads. The thread prepares a Looper
-     * because Android needs one to create a Toast off the main thread.
+     * The thread shows the text it was given, not the static field that a later call overwrites.
+     * It prepares a Looper because Android needs one to create a Toast off the main thread.
      */
     public static void showToastTips(final String toastTips) {
         AppActivity.toastTips = toastTips;
@@ -489,7 +505,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 Looper.prepare();
                 try {
-                    Toast.makeText(AppActivity.mainActivity, AppActivity.toastTips, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AppActivity.mainActivity, toastTips, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Log.e("showToastTips", e.getMessage());
                 }
@@ -577,9 +593,9 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 Log.d(LOG_TAG, "startWaiting");
 
-                mAutoLoginWaitingDlg = new ProgressDialog(AppActivity.this);
-
                 stopWaiting();
+
+                mAutoLoginWaitingDlg = new ProgressDialog(AppActivity.this);
 
                 mAutoLoginWaitingDlg.setTitle("自动登录中...");
 

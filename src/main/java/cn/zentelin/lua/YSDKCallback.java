@@ -191,9 +191,9 @@ public class YSDKCallback implements UserListener, BuglyListener,
         Log.d("YSDK_SW", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 
         Date d = new Date();
-        // "hh" is the 12-hour field with no AM/PM marker, so 14:05:09 prints as 02:05:09. The
-        // default locale is used here, not the CHINA locale used in the log line above.
-        String strDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(d);
+        // "HH" is the 24-hour field, so 14:05:09 prints as 14:05:09. The default locale is used
+        // here, not the CHINA locale used in the log line above.
+        String strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
 
         return "new Upload extra crashing message for bugly on " + strDate;
     }

@@ -110,11 +110,9 @@ public class AppActivityTest extends AppTestBase {
         assertEquals("FALSE", luaGot(none));
 
         YSDKApi.login(ePlatform.QQ);
-        int stored = luaFunction(), resumed = luaFunction();
-        AppActivity.luaFuncCallback = stored;
+        int resumed = luaFunction();
         AppActivity.isPlatformInstalled("", resumed);
-        assertEquals("QQ", new JSONObject(luaGot(stored)).getString("ePlatform"));
-        assertNull(Cocos2dxLuaJavaBridge.valueOf(resumed));
+        assertEquals("QQ", new JSONObject(luaGot(resumed)).getString("ePlatform"));
     }
 
     @Test
@@ -154,6 +152,7 @@ public class AppActivityTest extends AppTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("{\"fail\":\"1\"}", luaGot(denied));
+        assertEquals("GLThread", Cocos2dxLuaJavaBridge.threadOf(denied));
 
         int interrupted = luaFunction();
         AppActivity.login("QQ", interrupted);
@@ -183,6 +182,7 @@ public class AppActivityTest extends AppTestBase {
         int unpaid = luaFunction();
         AppActivity.doPay("60", "order-1", unpaid);
         assertEquals("{\"result\":\"-1\"}", luaGot(unpaid));
+        assertEquals("GLThread", Cocos2dxLuaJavaBridge.threadOf(unpaid));
         assertTrue(sent().get(0).startsWith("用户取消支付："));
 
         PayRet paid = new PayRet();
@@ -198,7 +198,10 @@ public class AppActivityTest extends AppTestBase {
         expired.ret = 1;
         expired.flag = 3100;
         YSDKApi.setNextPayRet(expired);
+        int login = luaFunction();
+        AppActivity.luaFuncCallback = login;
         YSDKApi.login(ePlatform.QQ);
+        luaGot(login);
         int expiredCb = luaFunction();
         AppActivity.doPay("60", "order-3", expiredCb);
         for (int i = 0; i < 100 && loggedIn(); i++) {

@@ -112,7 +112,7 @@ public class YSDKCallbackTest extends AppTestBase {
     public void crashExtrasGiveADatedMessageAndNoData() {
         String message = YSDKApi.buglyListener.OnCrashExtMessageNotify();
         assertTrue(message.matches("new Upload extra crashing message for bugly on "
-                + "\\d{4}-\\d{2}-\\d{2} (0\\d|1[0-2]):\\d{2}:\\d{2}"));
+                + "\\d{4}-\\d{2}-\\d{2} ([01]\\d|2[0-3]):\\d{2}:\\d{2}"));
         assertNull(YSDKApi.buglyListener.OnCrashExtDataNotify());
     }
 

@@ -209,6 +209,7 @@ public class AppActivityTest extends AppTestBase {
         }
         assertFalse(loggedIn());
         assertTrue(sent().get(2).startsWith("登录态过期，请重新登录："));
+        glIdle();
         assertNull(Cocos2dxLuaJavaBridge.valueOf(expiredCb));
     }
 

@@ -12,7 +12,10 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +56,13 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until what was already posted to the GL thread has run. */
+    protected static void glIdle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Cocos2dxHelper.runOnGLThread(done::countDown);
+        done.await(5, TimeUnit.SECONDS);
     }
 
     /** What Lua got for the function, waiting up to five seconds for other threads. */

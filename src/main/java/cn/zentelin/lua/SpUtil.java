@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SpUtil {
     public static final String PRIVACY_PASS = "privacyPass";
     private static final String SP = "sharedpreference";
-    private static SpUtil instace = new SpUtil();
+    private static SpUtil instance = new SpUtil();
     private static SharedPreferences mSp = null;
     
     private SpUtil() {}
@@ -19,7 +19,7 @@ public class SpUtil {
         if (mSp == null) {
             mSp = activity.getSharedPreferences(SP, Activity.MODE_PRIVATE);
         }
-        return instace;
+        return instance;
     }
 
     /**

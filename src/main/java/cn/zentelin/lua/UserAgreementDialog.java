@@ -67,14 +67,14 @@ public class UserAgreementDialog {
 
         //确认
         View confirmTv = mDialog.findViewById(getIdByName(mActivity, "id", "confirm_tv"));
-        // The "privacyPass" flag is saved only here, after the listener's onConfirm has run.
+        // The "privacyPass" flag is saved here after the listener's onConfirm has run.
         // Cancelling leaves it unsaved.
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
                 mOnAgreementDialogListener.onConfirm();
-                SpUtil.getInstance(mActivity).save("privacyPass", true);
+                SpUtil.getInstance(mActivity).save(SpUtil.PRIVACY_PASS, true);
             }
         });
         mDialog.show();

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public class AppActivity extends Cocos2dxActivity {
         // reapplies the flags on that view.
         Log.d(LOG_TAG, toString() + "::onCreate");
         // 隐藏导航栏与状态栏
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             getWindow().getDecorView()
                     .setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -141,7 +142,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void hideSystemUI() {
         // Skipped on API level 10 and below.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             getGLSurfaceView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -182,10 +183,10 @@ public class AppActivity extends Cocos2dxActivity {
         AppActivity.batteryLevelRcvr =
                 new BroadcastReceiver() {
                     @Override
-                    public void onReceive(Context paramContext, Intent paramIntent) {
+                    public void onReceive(Context context, Intent intent) {
 
-                        int level = paramIntent.getIntExtra("level", -1);
-                        int scale = paramIntent.getIntExtra("scale", -1);
+                        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                         // Broadcasts without valid extras are ignored, which also keeps scale from
                         // being zero. Integer division truncates: level 45, scale 50 gives 90;
                         // level 1, scale 3 gives 33.
@@ -195,7 +196,7 @@ public class AppActivity extends Cocos2dxActivity {
                 };
         AppActivity.getContext()
                 .registerReceiver(
-                        AppActivity.batteryLevelRcvr, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                        AppActivity.batteryLevelRcvr, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /**
@@ -345,9 +346,9 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 HashMap<String, String> dic = new HashMap<String, String>();
                 // 1 = QQ, 2 = 微信
-                if (ret.platform == 1) {
+                if (ret.platform == ePlatform.QQ.val()) {
                     dic.put("ePlatform", "QQ");
-                } else if (ret.platform == 2) {
+                } else if (ret.platform == ePlatform.WX.val()) {
                     dic.put("ePlatform", "WX");
                 }
                 // If platform is neither 1 nor 2, the ePlatform key is left out of the reply.

@@ -397,27 +397,23 @@ public class AppActivity extends Cocos2dxActivity {
                                 // 按支付状态处理：0 成功，1 取消，-1 未知，2 异常
                                 switch (ret.payState) {
                                     case 0:
-                                        String msg1 = "用户支付成功" + "，支付金额" + ret.realSaveNum
+                                        sendResult("用户支付成功" + "，支付金额" + ret.realSaveNum
                                                 + ";使用渠道：" + ret.payChannel
                                                 + ";发货状态：" + ret.provideState
                                                 + ";业务类型：" + ret.extendInfo
-                                                + ";建议查询余额：" + ret.toString();
-                                        sendResult(msg1);
+                                                + ";建议查询余额：" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                     case 1:
-                                        String msg3 = "用户取消支付：" + ret.toString();
-                                        sendResult(msg3);
+                                        sendResult("用户取消支付：" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                     case -1:
-                                        String unknown3 = "用户支付结果未知，建议查询余额：" + ret.toString();
-                                        sendResult(unknown3);
+                                        sendResult("用户支付结果未知，建议查询余额：" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                     case 2:
-                                        String unknownError2 = "支付异常" + ret.toString();
-                                        sendResult(unknownError2);
+                                        sendResult("支付异常" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                 }
@@ -428,23 +424,19 @@ public class AppActivity extends Cocos2dxActivity {
                                     // back on this path.
                                     case 3100:
                                         // 登录态过期，请重新登录
-                                        String msg2 = "登录态过期，请重新登录：" + ret.toString();
-                                        sendResult(msg2);
+                                        sendResult("登录态过期，请重新登录：" + ret.toString());
                                         mainActivity.letUserLogout();
                                         break;
                                     case 4001:
-                                        String msg4 = "用户取消支付：" + ret.toString();
-                                        sendResult(msg4);
+                                        sendResult("用户取消支付：" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                     case 4002:
-                                        String msg5 = "支付失败，参数错误" + ret.toString();
-                                        sendResult(msg5);
+                                        sendResult("支付失败，参数错误" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                     default:
-                                        String unknownError = "支付异常" + ret.toString();
-                                        sendResult(unknownError);
+                                        sendResult("支付异常" + ret.toString());
                                         mainActivity.doPayResult(ret);
                                         break;
                                 }

@@ -48,7 +48,6 @@ public class YSDKCallback implements UserListener, BuglyListener,
     private static boolean mAntiAddictExecuteState = false;
 
     public YSDKCallback(Activity activity) {
-        super();
         appActivity = (AppActivity) activity;
     }
 
@@ -173,12 +172,12 @@ public class YSDKCallback implements UserListener, BuglyListener,
             String picture_small = "picture_small: " + info.pictureSmall + "\n";
             String picture_middle = "picture_middle: " + info.pictureMiddle + "\n";
             String picture_large = "picture_large: " + info.pictureLarge + "\n";
-            String provice = "provice: " + info.province + "\n";
+            String province = "provice: " + info.province + "\n";
             String city = "city: " + info.city + "\n";
             String country = "country: " + info.country + "\n";
 
             msg += "UserInfoResponse json: \n" + nick_name + open_id + userId + gender + picture_small
-                    + picture_middle + picture_large + provice + city + country;
+                    + picture_middle + picture_large + province + city + country;
         } else {
             msg += "relationRet.persons is bad";
         }
@@ -317,10 +316,10 @@ public class YSDKCallback implements UserListener, BuglyListener,
                 // At most one instruction is on screen at a time.
                 if (!mAntiAddictExecuteState) {
                     mAntiAddictExecuteState = true;
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(appActivity);
-                    dialog.setTitle(antiAddictRet.title);
-                    dialog.setMessage(antiAddictRet.content);
-                    dialog.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(appActivity);
+                    builder.setTitle(antiAddictRet.title);
+                    builder.setMessage(antiAddictRet.content);
+                    builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -333,8 +332,8 @@ public class YSDKCallback implements UserListener, BuglyListener,
                     });
                     // Not cancelable, so the button is the only way to close the dialog and clear
                     // the guard.
-                    dialog.setCancelable(false);
-                    dialog.show();
+                    builder.setCancelable(false);
+                    builder.show();
 
                     // Execution is reported only when the instruction was actually shown, not when
                     // it was dropped by the guard.
@@ -346,14 +345,14 @@ public class YSDKCallback implements UserListener, BuglyListener,
                 if (!mAntiAddictExecuteState) {
                     mAntiAddictExecuteState = true;
                     View antiWebPwLayout = View.inflate(appActivity, R.layout.pop_window_web_layout, null);
-                    WebView mAntiWebView = (WebView) antiWebPwLayout.findViewById(R.id.pop_window_webview);
-                    Button popwindowClose = (Button) antiWebPwLayout.findViewById(R.id.pop_window_close);
+                    WebView antiWebView = antiWebPwLayout.findViewById(R.id.pop_window_webview);
+                    Button popwindowClose = antiWebPwLayout.findViewById(R.id.pop_window_close);
 
                     // The WebViewClient keeps page navigation inside this WebView instead of
                     // handing links to another app.
-                    mAntiWebView.getSettings().setJavaScriptEnabled(true);
-                    mAntiWebView.setWebViewClient(new WebViewClient());
-                    mAntiWebView.loadUrl(antiAddictRet.url);
+                    antiWebView.getSettings().setJavaScriptEnabled(true);
+                    antiWebView.setWebViewClient(new WebViewClient());
+                    antiWebView.loadUrl(antiAddictRet.url);
 
                     // The popup has a fixed size of 1000 by 1000 pixels, whatever the screen size.
                     final PopupWindow popupWindow = new PopupWindow(antiWebPwLayout, 1000, 1000);

@@ -50,7 +50,6 @@ public class AppActivity extends Cocos2dxActivity {
     public static ProgressDialog mAutoLoginWaitingDlg;
 
     private static BroadcastReceiver batteryLevelRcvr;
-    private static String toastTips = "";
 
     //登录回调
     public static int luaFuncCallback = 0;
@@ -488,11 +487,10 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * The thread shows the text it was given, not the static field that a later call overwrites.
-     * It prepares a Looper because Android needs one to create a Toast off the main thread.
+     * The thread shows the text it was given. It prepares a Looper because Android needs one to
+     * create a Toast off the main thread.
      */
     public static void showToastTips(final String toastTips) {
-        AppActivity.toastTips = toastTips;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -168,6 +168,7 @@ public class AppActivityTest extends AppTestBase {
         int nothingStored = luaFunction();
         AppActivity.login("", nothingStored);
         idle();
+        glIdle();
         assertNull(Cocos2dxLuaJavaBridge.valueOf(nothingStored));
         assertFalse(loggedIn());
 
